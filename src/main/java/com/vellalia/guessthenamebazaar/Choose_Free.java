@@ -72,7 +72,7 @@ public class Choose_Free extends AppCompatActivity {
      * onActivityResult.
      */
     int requestCode =1000;
-    public BazaarSignInClient bazaarSignInClient;
+    public BazaarSignInClient bazaarSignInClient = new BazaarSignInClient(bazaarSignInOptions);
     Connection connection;
     int buyPosition = 0;
     Payment payment;

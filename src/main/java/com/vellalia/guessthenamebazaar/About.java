@@ -1,0 +1,4 @@
+package com.vellalia.guessthenamebazaar;
+
+public class About extends Title_Screen {
+}

@@ -1,0 +1,4 @@
+package com.vellalia.guessthenamebazaar;
+
+public class Other_Apps extends Title_Screen {
+}
