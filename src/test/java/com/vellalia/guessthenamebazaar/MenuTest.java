@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.List;
+
 /** Jobs 2 to 5 and 7 on both menus, the paid Choose and the free Choose_Free. */
 public class MenuTest extends ScreenTest {
 
@@ -117,7 +119,7 @@ public class MenuTest extends ScreenTest {
 
     @Test
     public void emojiStoresTheTurnAndOpensTheGame() {
-        for (Class<? extends Activity> screen : java.util.List.of(Choose.class, Choose_Free.class)) {
+        for (Class<? extends Activity> screen : List.of(Choose.class, Choose_Free.class)) {
             prefs().edit().remove("turn").commit();
             Activity menu = menu(screen);
             menu.findViewById(R.id.Button_emoji).performClick();
@@ -172,7 +174,7 @@ public class MenuTest extends ScreenTest {
 
     @Test
     public void aboutKeepsTheMenuAndOthersStopsTheMusic() throws Exception {
-        for (Class<? extends Activity> screen : java.util.List.of(Choose.class, Choose_Free.class)) {
+        for (Class<? extends Activity> screen : List.of(Choose.class, Choose_Free.class)) {
             Activity menu = menu(screen);
             menu.findViewById(R.id.Button_about).performClick();
             assertEquals(About.class, follow(menu).getClass());
