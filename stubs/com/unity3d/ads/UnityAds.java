@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 
 public class UnityAds {
 
-    public enum FinishState { ERROR, SKIPPED, COMPLETED }
+    public enum FinishState { COMPLETED }
 
     public enum UnityAdsError { SHOW_ERROR }
 
