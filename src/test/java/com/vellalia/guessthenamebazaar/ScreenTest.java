@@ -74,14 +74,16 @@ public abstract class ScreenTest {
     /** Brings up the screen that the activity started last, as Android would, or null. */
     static Activity follow(Activity activity) {
         Intent intent = nextStarted(activity);
-        if (intent == null) {
-            return null;
-        }
+        return intent == null ? null : bringUp(intent);
+    }
+
+    /** Starts the screen that the intent names and runs the main looper until it is up. */
+    static Activity bringUp(Intent intent) {
         try {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity next = Robolectric.buildActivity(screen, intent).setup().get();
+            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
             idle(0);
-            return next;
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -10,27 +10,24 @@ import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 1: the purchase check at the start. The README's start command runs launcherStartsTheApp. */
 public class StartTest extends ScreenTest {
 
     @Test
-    public void launcherStartsTheApp() throws Exception {
+    public void launcherStartsTheApp() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.vellalia.guessthenamebazaar");
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity choose = Robolectric.buildActivity(launcher, launch).setup().get();
-        idle(0);
-        assertEquals(Choose.class, launcher);
+        Activity choose = bringUp(launch);
+        assertEquals(Choose.class, choose.getClass());
         assertTrue(choose.isFinishing());
 
         Activity first = follow(choose);
         idle(6000);
         assertEquals(Choose_Free.class, first.getClass());
         assertNotNull(first.findViewById(R.id.Button_emoji));
-        System.out.println("Started " + launcher.getSimpleName() + "; the screen up is " + first.getClass().getSimpleName());
+        System.out.println("Started " + choose.getClass().getSimpleName() + "; the screen up is " + first.getClass().getSimpleName());
     }
 
     @Test
