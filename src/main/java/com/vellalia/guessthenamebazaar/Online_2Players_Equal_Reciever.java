@@ -24,6 +24,7 @@ public class Online_2Players_Equal_Reciever extends Activity {
 
     Dialog dialog;
     MediaPlayer player;
+    Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +47,7 @@ public class Online_2Players_Equal_Reciever extends Activity {
         player = MediaPlayer.create(this, R.raw.newbubble);
         player.start();
 
-        Handler handler = new Handler();
+        handler = new Handler();
         Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -60,7 +61,8 @@ public class Online_2Players_Equal_Reciever extends Activity {
 
             }
         };
-        // Fires 7000 ms after creation whether or not the exit dialog is open.
+        // Fires 7000 ms after creation whether or not the exit dialog is open, unless the screen
+        // is destroyed first.
         handler.postDelayed(r, 7000);
 
     }
@@ -72,8 +74,23 @@ public class Online_2Players_Equal_Reciever extends Activity {
     @Override
     public void onBackPressed() {
         MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.newpop);
+        player.setOnCompletionListener(MediaPlayer::release);
         player.start();
         openExitDialog();
+    }
+
+    /**
+     * A screen that is left or recreated before 7000 ms opens no result: the pending hand-over is
+     * dropped, an open dialog is closed and the bubble sound is released.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        player.release();
     }
 
     /**

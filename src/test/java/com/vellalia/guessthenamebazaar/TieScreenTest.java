@@ -9,7 +9,12 @@ import android.app.Activity;
 import android.media.MediaPlayer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.List;
 
 /** Job 12: the tie screens pop their bubble, then hand over to their side's result after 7 s. */
 public class TieScreenTest extends ScreenTest {
@@ -31,6 +36,18 @@ public class TieScreenTest extends ScreenTest {
         assertTrue(screen.isFinishing());
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(bubble).getState());
         assertEquals(result, follow(screen).getClass());
+    }
+
+    @Test
+    public void aTieScreenLeftBeforeSevenSecondsOpensNoResult() {
+        for (Class<? extends Activity> tie : List.of(Online_2Players_Equal_Sender.class, Online_2Players_Equal_Reciever.class)) {
+            ActivityController<? extends Activity> left = Robolectric.buildActivity(tie).setup();
+            left.get().onBackPressed();
+            ShadowDialog.getLatestDialog().findViewById(R.id.textView2).performClick();
+            left.destroy();
+            idle(7000);
+            assertNull(nextStarted(left.get()));
+        }
     }
 
     @Test
