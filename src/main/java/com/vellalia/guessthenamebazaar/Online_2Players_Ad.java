@@ -63,6 +63,7 @@ public class Online_2Players_Ad extends AppCompatActivity {
         setContentView(R.layout.online_2players_ad);
 
         player = MediaPlayer.create(this, R.raw.newwhip);
+        player.setOnCompletionListener(MediaPlayer::release);
         player.start();
 
         b1 = findViewById(R.id.button1);
@@ -93,7 +94,8 @@ public class Online_2Players_Ad extends AppCompatActivity {
                 }
 
                 // Waits a fixed 6000 ms after the init call, then checks once. Nothing retries, so
-                // an ad that loads later is only picked up by the next tap's check.
+                // an ad that loads later is only picked up by the next tap's check. A screen left
+                // before then drops the check in onDestroy.
                 handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -118,6 +120,7 @@ public class Online_2Players_Ad extends AppCompatActivity {
                          b1.setClickable(true);
 
                          MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.newpop);
+                         player.setOnCompletionListener(MediaPlayer::release);
                          player.start();
 
                          dialog = new Dialog(Online_2Players_Ad.this);
@@ -166,6 +169,7 @@ public class Online_2Players_Ad extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.newpop);
+                player.setOnCompletionListener(MediaPlayer::release);
                 player.start();
 
                 dialog = new Dialog(Online_2Players_Ad.this);
@@ -323,6 +327,7 @@ public class Online_2Players_Ad extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.newpop);
+        player.setOnCompletionListener(MediaPlayer::release);
         player.start();
         openExitDialog();
     }
@@ -420,6 +425,14 @@ public class Online_2Players_Ad extends AppCompatActivity {
         super.onPause();
         IronSource.onPause(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     private class UnityAdsListener implements IUnityAdsListener

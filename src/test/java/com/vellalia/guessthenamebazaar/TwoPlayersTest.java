@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +48,17 @@ public class TwoPlayersTest extends ScreenTest {
         idle(100);
         assertTrue(gate.isFinishing());
         assertEquals(Online_2Players_Sender_or_Reciever.class, follow(gate).getClass());
+    }
+
+    @Test
+    public void leavingTheGateWhileTheVideoLoadsLetsNothingIn() {
+        ActivityController<Online_2Players_Ad> gate = Robolectric.buildActivity(Online_2Players_Ad.class).setup();
+        gate.get().b1.performClick();
+        gate.get().onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView2).performClick();
+        gate.destroy();
+        idle(6000);
+        assertNull(nextStarted(gate.get()));
     }
 
     @Test
