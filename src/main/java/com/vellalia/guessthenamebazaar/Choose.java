@@ -41,7 +41,8 @@ public class Choose extends AppCompatActivity {
      */
     Dialog dialog;
     /**
-     * Holds only the most recent one-shot sound. Each new sound replaces the reference.
+     * Holds only the most recent one-shot sound. Each new sound replaces the reference, and each
+     * releases itself when it ends.
      */
     MediaPlayer player;
     /**
@@ -53,10 +54,10 @@ public class Choose extends AppCompatActivity {
     Animation scale_up;
     Animation scale_down;
     /**
-     * Reassigned for every timed step. Earlier posts stay queued on the same main looper and still
-     * run, but only the last Handler is reachable through this field.
+     * Every timed step of the loading screen and the menu is posted here, so that onDestroy can
+     * drop the ones that have not run yet.
      */
-    Handler handler;
+    Handler handler = new Handler();
     Handler handler_TapTarget;
     ProgressBar progressBarCounter;
 
@@ -103,10 +104,11 @@ public class Choose extends AppCompatActivity {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.animation_bubble_high);
             imageView_title.startAnimation(animation);
             player = MediaPlayer.create(Choose.this, R.raw.newwhip);
+            player.setOnCompletionListener(MediaPlayer::release);
             player.start();
 
             // The menu music starts 300 ms after the whip sound.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     player_first = MediaPlayer.create(Choose.this, R.raw.music_menu);
@@ -117,7 +119,6 @@ public class Choose extends AppCompatActivity {
             progressBarCounter = findViewById(R.id.progressBarCounter);
             playProgress();
 
-            handler = new Handler();
             // The loading screen stays for 6000 ms. The 5000 ms progress animation has finished by
             // then.
             handler.postDelayed(new Runnable() {
@@ -140,7 +141,6 @@ public class Choose extends AppCompatActivity {
 
                     // The title pops 1000 ms after the swap (7000 ms after onCreate) and the
                     // subtitle at 1500 ms (7500 ms). Both pops play the same sound 500 ms apart.
-                    handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -152,12 +152,12 @@ public class Choose extends AppCompatActivity {
                             animation_title.setInterpolator(interpolator);
                             tv_title.startAnimation(animation_title);
                             player = MediaPlayer.create(Choose.this, R.raw.newpop);
+                            player.setOnCompletionListener(MediaPlayer::release);
                             player.start();
 
                         }
                     }, 1000);
 
-                    handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -167,6 +167,7 @@ public class Choose extends AppCompatActivity {
                             animation_subtitle.setInterpolator(interpolator);
                             tv_subtitle.startAnimation(animation_subtitle);
                             player = MediaPlayer.create(Choose.this, R.raw.newpop);
+                            player.setOnCompletionListener(MediaPlayer::release);
                             player.start();
 
                         }
@@ -290,6 +291,7 @@ public class Choose extends AppCompatActivity {
                                                 // unchanged. Every step creates its own MediaPlayer
                                                 // from the application context.
                                                 final MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.newpop);
+                                                player.setOnCompletionListener(MediaPlayer::release);
                                                 player.start();
                                             }
 
@@ -664,6 +666,7 @@ public class Choose extends AppCompatActivity {
                                 // written and the buttons stay clickable, but the menu music has
                                 // already been stopped above.
                                 final MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.newpop);
+                                player.setOnCompletionListener(MediaPlayer::release);
                                 player.start();
                                 dialog = new Dialog(Choose.this);
                                 dialog.setContentView(R.layout.dialog_notice2);
@@ -902,6 +905,7 @@ public class Choose extends AppCompatActivity {
 
                             } else {
                                 final MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.newpop);
+                                player.setOnCompletionListener(MediaPlayer::release);
                                 player.start();
                                 dialog = new Dialog(Choose.this);
                                 dialog.setContentView(R.layout.dialog_notice2);
@@ -1138,6 +1142,7 @@ public class Choose extends AppCompatActivity {
 
                             } else {
                                 final MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.newpop);
+                                player.setOnCompletionListener(MediaPlayer::release);
                                 player.start();
                                 dialog = new Dialog(Choose.this);
                                 dialog.setContentView(R.layout.dialog_notice2);
@@ -1201,10 +1206,27 @@ public class Choose extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        // Each back press creates a new MediaPlayer for the pop sound.
+        // Each back press creates a new MediaPlayer for the pop sound, released when it ends.
         final MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.newpop);
+        player.setOnCompletionListener(MediaPlayer::release);
         player.start();
         openExitDialog();
+    }
+
+    /**
+     * Leaving the menu, or its recreation, ends the menu music and drops the timed steps that have
+     * not run yet.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (handler_TapTarget != null) {
+            handler_TapTarget.removeCallbacksAndMessages(null);
+        }
+        if (player_first != null) {
+            player_first.release();
+        }
     }
 
     /**

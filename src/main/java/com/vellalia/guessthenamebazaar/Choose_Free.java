@@ -78,7 +78,11 @@ public class Choose_Free extends AppCompatActivity {
     Payment payment;
     Dialog dialog;
     MediaPlayer player,player_first;
-    Handler handler,handler_TapTarget;
+    /**
+     * Every timed step of the loading screen and the menu is posted on handler, so that onDestroy
+     * can drop the ones that have not run yet.
+     */
+    Handler handler = new Handler(),handler_TapTarget;
     ProgressBar progressBarCounter;
 
     @Override
@@ -93,12 +97,13 @@ public class Choose_Free extends AppCompatActivity {
         imageView_title.startAnimation(animation);
 
         player=MediaPlayer.create(this,R.raw.newwhip);
+        player.setOnCompletionListener(MediaPlayer::release);
         player.start();
 
         // The menu music starts 300 ms after the whip sound. player_first is assigned only in this
         // callback, and the click handlers that stop it depend on it having run, which the 6000 ms
         // menu delay ensures.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 player_first= MediaPlayer.create(Choose_Free.this, R.raw.music_menu);
@@ -110,7 +115,6 @@ public class Choose_Free extends AppCompatActivity {
         playProgress();
 
         // Swap the loading screen for the menu once the progress animation has run
-        handler = new Handler();
         // Every view lookup and listener below runs inside this callback, after the second
         // setContentView. Looking them up earlier would search the loading layout instead. The
         // 6000 ms delay is one second longer than the 5000 ms progress animation, so the bar is
@@ -127,10 +131,8 @@ public class Choose_Free extends AppCompatActivity {
                 title_view.setTypeface(typeFace);
                 textView_subtitle.setTypeface(typeFace);
 
-                // The handler field is replaced twice, and only the last Handler stays referenced;
-                // both posted callbacks still run. The title pops 1000 ms and the subtitle 1500 ms
-                // after the menu layout, that is 7000 ms and 7500 ms after onCreate.
-                handler = new Handler();
+                // The title pops 1000 ms and the subtitle 1500 ms after the menu layout, that is
+                // 7000 ms and 7500 ms after onCreate.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -139,10 +141,10 @@ public class Choose_Free extends AppCompatActivity {
                         animation.setInterpolator(interpolator);
                         title_view.startAnimation(animation);
                         player = MediaPlayer.create(Choose_Free.this, R.raw.newpop);
+                        player.setOnCompletionListener(MediaPlayer::release);
                         player.start();
                     }
                 }, 1000);
-                handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -151,6 +153,7 @@ public class Choose_Free extends AppCompatActivity {
                         animation.setInterpolator(interpolator);
                         textView_subtitle.startAnimation(animation);
                         player = MediaPlayer.create(Choose_Free.this, R.raw.newpop);
+                        player.setOnCompletionListener(MediaPlayer::release);
                         player.start();
                     }
                 }, 1500);
@@ -265,7 +268,9 @@ public class Choose_Free extends AppCompatActivity {
                                         public void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
                                             // A pop sound plays on each step, whether or not the
                                             // target itself was tapped.
-                                            MediaPlayer.create(getApplicationContext(), R.raw.newpop).start();
+                                            MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.newpop);
+                                            player.setOnCompletionListener(MediaPlayer::release);
+                                            player.start();
                                         }
                                         @Override
                                         public void onSequenceCanceled(TapTarget lastTarget) {
@@ -391,7 +396,9 @@ public class Choose_Free extends AppCompatActivity {
                     public void onClick(View v) {
                     player_first.stop();
 
-                    MediaPlayer.create(getApplicationContext(),R.raw.newpop).start();
+                    MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.newpop);
+                    player.setOnCompletionListener(MediaPlayer::release);
+                    player.start();
                     // The dialog field is reassigned on every tap. The dismiss listeners read the
                     // field when they run, so they act on whichever dialog was created most
                     // recently.
@@ -438,7 +445,9 @@ public class Choose_Free extends AppCompatActivity {
                     public void onClick(View v) {
                     player_first.stop();
 
-                    MediaPlayer.create(getApplicationContext(),R.raw.newpop).start();
+                    MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.newpop);
+                    player.setOnCompletionListener(MediaPlayer::release);
+                    player.start();
                     dialog = new Dialog(Choose_Free.this);
                     dialog.setContentView(R.layout.dialog_notice3);
                     dialog.setTitle("Notice");
@@ -479,7 +488,9 @@ public class Choose_Free extends AppCompatActivity {
                     public void onClick(View v) {
                         player_first.stop();
 
-                        MediaPlayer.create(getApplicationContext(),R.raw.newpop).start();
+                        MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.newpop);
+                        player.setOnCompletionListener(MediaPlayer::release);
+                        player.start();
                         dialog = new Dialog(Choose_Free.this);
                         dialog.setContentView(R.layout.dialog_notice3);
                         dialog.setTitle("Notice");
@@ -658,6 +669,15 @@ public class Choose_Free extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Leaving the menu, or its recreation, ends the menu music and drops the timed steps that
+        // have not run yet.
+        handler.removeCallbacksAndMessages(null);
+        if (handler_TapTarget != null) {
+            handler_TapTarget.removeCallbacksAndMessages(null);
+        }
+        if (player_first != null) {
+            player_first.release();
+        }
     }
 
     private void playProgress() {
@@ -679,7 +699,9 @@ public class Choose_Free extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        MediaPlayer.create(getApplicationContext(),R.raw.newpop).start();
+        MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.newpop);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
         openExitDialog();
     }
     public void openExitDialog() {

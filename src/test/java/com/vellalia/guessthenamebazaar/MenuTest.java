@@ -22,7 +22,9 @@ import android.widget.TextView;
 import com.getkeepsafe.taptargetview.TapTargetView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -169,6 +171,20 @@ public class MenuTest extends ScreenTest {
             assertNull(nextStarted(menu));
             notice.findViewById(R.id.textView2).performClick();
             assertFalse(notice.isShowing());
+        }
+    }
+
+    @Test
+    public void leavingTheMenuReleasesItsMusic() throws Exception {
+        prefs().edit().putString("payStatus", "paid").commit();
+        for (Class<? extends Activity> screen : List.of(Choose.class, Choose_Free.class)) {
+            ActivityController<? extends Activity> menu = Robolectric.buildActivity(screen).setup();
+            idle(6000);
+            MediaPlayer music = (MediaPlayer) field(menu.get(), "player_first");
+            menu.get().onBackPressed();
+            ShadowDialog.getLatestDialog().findViewById(R.id.textView2).performClick();
+            menu.destroy();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
         }
     }
 
