@@ -196,7 +196,7 @@ public class Choose_Free extends AppCompatActivity {
                             new TapTargetSequence(Choose_Free.this)
 
                                     .targets(TapTarget.forView(Button_Emoji, "بازی با ایموجی",
-                                                    "" + "با انتخاب این گزینه، می توانید در سه سطح آسان، متوسط و سخت با ایموجی رقابت کنید.")
+                                                    "با انتخاب این گزینه، می توانید در سه سطح آسان، متوسط و سخت با ایموجی رقابت کنید.")
                                                     .outerCircleColor(R.color.colorWhite)
                                                     .outerCircleAlpha(0.92f)
                                                     .titleTextSize(30)
@@ -212,7 +212,7 @@ public class Choose_Free extends AppCompatActivity {
                                                     .transparentTarget(true)
                                                     .targetRadius(60),
                                             TapTarget.forView(Button_Random, "بازی با حریف تصادفی",
-                                                            "" + "با انتخاب این گزینه، می توانید حریف را به صورت تصادفی جست و جو کنید و با هم رقابت کنید. در این بخش امکان چت با حریف نیز وجود دارد.")
+                                                            "با انتخاب این گزینه، می توانید حریف را به صورت تصادفی جست و جو کنید و با هم رقابت کنید. در این بخش امکان چت با حریف نیز وجود دارد.")
                                                     .outerCircleColor(R.color.colorWhite)
                                                     .outerCircleAlpha(0.92f)
                                                     .titleTextSize(30)
@@ -228,7 +228,7 @@ public class Choose_Free extends AppCompatActivity {
                                                     .transparentTarget(true)
                                                     .targetRadius(60),
                                             TapTarget.forView(Button_2_Players, "بازی دو نفره با دوست و فامیل",
-                                                            "" + "با انتخاب این گزینه، می توانید با دوستان و فامیل خود به صورت دو نفره رقابت کنید." + "" + "" + " در این بخش امکان چت با حریف نیز وجود دارد.")
+                                                            "با انتخاب این گزینه، می توانید با دوستان و فامیل خود به صورت دو نفره رقابت کنید. در این بخش امکان چت با حریف نیز وجود دارد.")
                                                     .outerCircleColor(R.color.colorWhite)
                                                     .outerCircleAlpha(0.92f)
                                                     .titleTextSize(30)
@@ -244,7 +244,7 @@ public class Choose_Free extends AppCompatActivity {
                                                     .transparentTarget(true)
                                                     .targetRadius(60),
                                             TapTarget.forView(Button_4_Players, "بازی چهار نفره با دوست و فامیل",
-                                                            "" + "با انتخاب این گزینه، می توانید با دوستان و فامیل خود به صورت چهار نفره رقابت کنید." + "" + "" + " در این بخش امکان چت با حریف نیز وجود دارد.")
+                                                            "با انتخاب این گزینه، می توانید با دوستان و فامیل خود به صورت چهار نفره رقابت کنید. در این بخش امکان چت با حریف نیز وجود دارد.")
                                                     .outerCircleColor(R.color.colorWhite)
                                                     .outerCircleAlpha(0.92f)
                                                     .titleTextSize(30)
@@ -759,7 +759,7 @@ public class Choose_Free extends AppCompatActivity {
                 // that follows still launches from this context. setPackage limits the intent to
                 // the com.farsitel.bazaar package, and the URI names this app's own package.
                 Intent intent = new Intent(Intent.ACTION_EDIT);
-                intent.setData(Uri.parse("bazaar://details?id=" + "com.vellalia.guessthenamebazaar"));
+                intent.setData(Uri.parse("bazaar://details?id=com.vellalia.guessthenamebazaar"));
                 intent.setPackage("com.farsitel.bazaar");
                 startActivity(intent);
             }

@@ -394,7 +394,7 @@ public class Online_2Players_Ad extends AppCompatActivity {
                 // Opens this app's details page through the store app named in setPackage. The
                 // intent is limited to that one package.
                 Intent goToMarket = new Intent(Intent.ACTION_EDIT);
-                goToMarket.setData(Uri.parse("bazaar://details?id=" + "com.vellalia.guessthenamebazaar"));
+                goToMarket.setData(Uri.parse("bazaar://details?id=com.vellalia.guessthenamebazaar"));
                 goToMarket.setPackage("com.farsitel.bazaar");
                 startActivity(goToMarket);
             }

@@ -155,7 +155,7 @@ public class Online_2Players_Equal_Reciever extends Activity {
                 // Opens this app's details page through the store app named in setPackage, and
                 // only that package.
                 Intent goToMarket = new Intent(Intent.ACTION_EDIT);
-                goToMarket.setData(Uri.parse("bazaar://details?id=" + "com.vellalia.guessthenamebazaar"));
+                goToMarket.setData(Uri.parse("bazaar://details?id=com.vellalia.guessthenamebazaar"));
                 goToMarket.setPackage("com.farsitel.bazaar");
                 startActivity(goToMarket);
             }
