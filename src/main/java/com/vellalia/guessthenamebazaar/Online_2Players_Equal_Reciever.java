@@ -32,10 +32,10 @@ public class Online_2Players_Equal_Reciever extends Activity {
         setContentView(R.layout.online_equal_score);
 
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.animation_bubble);
-        Animation_Bubble type = new Animation_Bubble(0.2, 30);
+        Animation_Bubble interpolator = new Animation_Bubble(0.2, 30);
         // The Animation_Bubble instance replaces the interpolator loaded from
         // R.anim.animation_bubble.
-        anim.setInterpolator(type);
+        anim.setInterpolator(interpolator);
 
         ImageView imageView = findViewById(R.id.imageView);
         imageView.startAnimation(anim);
