@@ -203,7 +203,6 @@ public class Online_2Players_Ad extends AppCompatActivity {
                 // Only reads the saved name. With no "online_name" stored, the toast shows the
                 // label followed by an empty name.
                 SharedPreferences sharedPref = getSharedPreferences("Prefs", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = sharedPref.edit();
                 String name = sharedPref.getString("online_name", "");
 
                 Toast toast = new Toast(getApplicationContext());
