@@ -43,8 +43,8 @@ public class Online_2Players_Ad extends AppCompatActivity {
     private final UnityAdsListener unityAdsListener = new UnityAdsListener();
     private String unity_Game_ID = "YOUR_UNITY_GAME_ID";
 
-    Button b1;
-    TextView tv1;
+    Button buttonVideo;
+    TextView textViewGuide;
     Dialog dialog;
     ProgressBar progressBar;
     Handler handler;
@@ -66,19 +66,19 @@ public class Online_2Players_Ad extends AppCompatActivity {
         player.setOnCompletionListener(MediaPlayer::release);
         player.start();
 
-        b1 = findViewById(R.id.button1);
-        tv1 = findViewById(R.id.textView);
+        buttonVideo = findViewById(R.id.button1);
+        textViewGuide = findViewById(R.id.textView);
 
         progressBar = findViewById(R.id.progressBar);
-        b1.setOnClickListener(new View.OnClickListener() {
+        buttonVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 progressBar.setVisibility(View.VISIBLE);
                 // Blocks repeat taps while loading so that only one delayed check is pending. The
                 // button comes back when no ad is found, or when a listener reports the video is
                 // over.
-                b1.setClickable(false);
-                b1.setText("در حال بارگیری..");
+                buttonVideo.setClickable(false);
+                buttonVideo.setText("در حال بارگیری..");
 
                 // Alternate between IronSource and Unity initialization on each tap
                 if (iron_source_load.matches("initialize")) {
@@ -116,8 +116,8 @@ public class Online_2Players_Ad extends AppCompatActivity {
                          // Neither network has an ad. Give the button back for another try and
                          // show the failure dialog.
                          progressBar.setVisibility(View.INVISIBLE);
-                         b1.setText("مشاهده ویدیو");
-                         b1.setClickable(true);
+                         buttonVideo.setText("مشاهده ویدیو");
+                         buttonVideo.setClickable(true);
 
                          MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.newpop);
                          player.setOnCompletionListener(MediaPlayer::release);
@@ -153,7 +153,7 @@ public class Online_2Players_Ad extends AppCompatActivity {
             }
         });
 
-        tv1.setText("برای ورود به بخش دو نفره با دوستان، ابتدا اینترنت خود را فعال کرده و پس از مشاهده ویدیوی تبلیغاتی تا انتها، به صورت خودکار وارد این بخش خواهید شد.\n" +
+        textViewGuide.setText("برای ورود به بخش دو نفره با دوستان، ابتدا اینترنت خود را فعال کرده و پس از مشاهده ویدیوی تبلیغاتی تا انتها، به صورت خودکار وارد این بخش خواهید شد.\n" +
                 "توجه کنید که گاهی اوقات، تبلیغ ویدیویی ممکن است نمایش داده نشود.\n");
 
         Button buttonHelp = findViewById(R.id.buttonHelp);
@@ -162,8 +162,8 @@ public class Online_2Players_Ad extends AppCompatActivity {
         Button buttonEmoji = findViewById(R.id.buttonEmoji);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/lalezar.ttf");
-        b1.setTypeface(typeface);
-        tv1.setTypeface(typeface);
+        buttonVideo.setTypeface(typeface);
+        textViewGuide.setTypeface(typeface);
 
         buttonHelp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -252,7 +252,7 @@ public class Online_2Players_Ad extends AppCompatActivity {
                 // The listener is set in onCreate, before any IronSource.init, which only runs on
                 // a tap. It is therefore in place before a video can play.
                 progressBar.setVisibility(View.INVISIBLE);
-                b1.setClickable(true);
+                buttonVideo.setClickable(true);
 
                 // Rewarded, ended and closed all lead to the same screen, so the user gets through
                 // however the video stops.
@@ -277,7 +277,7 @@ public class Online_2Players_Ad extends AppCompatActivity {
 
                 // Closing counts as done as well, even when no reward callback came first.
                 progressBar.setVisibility(View.INVISIBLE);
-                b1.setClickable(true);
+                buttonVideo.setClickable(true);
 
                 Intent intent = new Intent(Online_2Players_Ad.this, Online_2Players_Sender_or_Reciever.class);
                 startActivity(intent);
@@ -296,7 +296,7 @@ public class Online_2Players_Ad extends AppCompatActivity {
             public void onRewardedVideoAdEnded() {
 
                 progressBar.setVisibility(View.INVISIBLE);
-                b1.setClickable(true);
+                buttonVideo.setClickable(true);
 
                 Intent intent = new Intent(Online_2Players_Ad.this, Online_2Players_Sender_or_Reciever.class);
                 startActivity(intent);
@@ -455,7 +455,7 @@ public class Online_2Players_Ad extends AppCompatActivity {
             // Runs for every finish state, skipped and error included. The user therefore moves on
             // even without a full view.
             progressBar.setVisibility(View.INVISIBLE);
-            b1.setClickable(true);
+            buttonVideo.setClickable(true);
 
             Intent intent = new Intent(Online_2Players_Ad.this, Online_2Players_Sender_or_Reciever.class);
             startActivity(intent);

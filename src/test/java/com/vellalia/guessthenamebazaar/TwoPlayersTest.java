@@ -40,9 +40,9 @@ public class TwoPlayersTest extends ScreenTest {
     @Test
     public void videoWithANetworkLetsThePlayerIn() {
         Online_2Players_Ad gate = start(Online_2Players_Ad.class);
-        gate.b1.performClick();
+        gate.buttonVideo.performClick();
         assertEquals(View.VISIBLE, gate.progressBar.getVisibility());
-        assertFalse(gate.b1.isClickable());
+        assertFalse(gate.buttonVideo.isClickable());
         idle(5900);
         assertNull(nextStarted(gate));
         idle(100);
@@ -53,7 +53,7 @@ public class TwoPlayersTest extends ScreenTest {
     @Test
     public void leavingTheGateWhileTheVideoLoadsLetsNothingIn() {
         ActivityController<Online_2Players_Ad> gate = Robolectric.buildActivity(Online_2Players_Ad.class).setup();
-        gate.get().b1.performClick();
+        gate.get().buttonVideo.performClick();
         gate.get().onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.textView2).performClick();
         gate.destroy();
@@ -65,19 +65,19 @@ public class TwoPlayersTest extends ScreenTest {
     public void noVideoOfflineThenUnitysVideoOnceTheNetworkIsBack() {
         network(false);
         Online_2Players_Ad gate = start(Online_2Players_Ad.class);
-        gate.b1.performClick();
+        gate.buttonVideo.performClick();
         idle(6000);
         Dialog noAd = ShadowDialog.getLatestDialog();
         assertTrue(noAd.isShowing());
         assertEquals(View.INVISIBLE, gate.progressBar.getVisibility());
-        assertTrue(gate.b1.isClickable());
-        assertEquals("مشاهده ویدیو", gate.b1.getText().toString());
+        assertTrue(gate.buttonVideo.isClickable());
+        assertEquals("مشاهده ویدیو", gate.buttonVideo.getText().toString());
         noAd.findViewById(R.id.textView2).performClick();
         assertFalse(noAd.isShowing());
         assertNull(nextStarted(gate));
 
         network(true);
-        gate.b1.performClick();
+        gate.buttonVideo.performClick();
         assertEquals("done", gate.unity_load);
         idle(6000);
         assertTrue(gate.isFinishing());
